@@ -88,6 +88,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         langauageList = new ArrayList<>();
         enter.setOnClickListener(this);
         languageSelectTv.setOnClickListener(this);
+        checkPermissionEnable();
     }
 
     private void initLayout() {
