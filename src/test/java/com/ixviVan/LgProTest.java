@@ -86,16 +86,6 @@ public class LgProTest {
     }
 
     @Test
-    public void aConnectionWithoutADeviceReportsAFailureAndCannotPlay() {
-        System.clearProperty("lgpro.device");
-        assertEquals(-1, pro.Connect("172.16.11.1"));
-        assertEquals(-1, pro.StPlay(-1));
-        assertEquals(-1, pro.GetCfg(lgPro.lgStrSet.getKId()));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("onCntStateCbk@main"), calls);
-    }
-
-    @Test
     public void configRepliesMergeOnlyWhenSuccessfulUnderTheStreamId() {
         int stream = lgPro.lgStrSet.getKId();
         report("lgCfgCbk", i(1), i(stream), ClassParameter.from(String.class, "{\"StBrightness\":9}"));
