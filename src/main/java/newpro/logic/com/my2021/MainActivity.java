@@ -159,6 +159,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // language below.
         SPUtils.put(this, "language", langauageList.get(pos));
         languageSelectbg.setVisibility(View.GONE);
+        isOpen = false;
         languageSelectTv.setText(langauageList.get(pos));
 
         // The list always holds one item, so slot 0 is replaced with whichever language is not

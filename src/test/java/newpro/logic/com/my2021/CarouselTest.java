@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,42 +29,52 @@ import newpro.logic.com.my2021.utils.SPUtils;
 /** Jobs 5, 6 and 15: the product carousels, the guide screen's language, MyView. */
 public class CarouselTest extends HostCase {
 
-    /** Lets the main looper run for up to the given real time, until the pager leaves its page. */
-    private static int pageAfter(ViewPager pager, long millis) {
+    /** Lets the host run the app for up to the given real time, until the pager leaves its page. */
+    private int pageAfter(ViewPager pager, long millis) {
         int page = pager.getCurrentItem();
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end && pager.getCurrentItem() == page) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            host.idle(Duration.ofMillis(50));
             SystemClock.sleep(50);
         }
         return pager.getCurrentItem();
     }
 
-    private static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+    /** A finger at x on the pager, the given time after it went down. */
+    private static void touch(View pager, int action, long time, float x) {
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, 10, 0));
+    }
+
+    /** A finger put on the pager and slowly moved past a swipe's slop, as a user starts to drag; it stays down. */
+    private static void hold(View pager) {
+        touch(pager, MotionEvent.ACTION_DOWN, 0, 200);
+        touch(pager, MotionEvent.ACTION_MOVE, 1000, 160);
+        touch(pager, MotionEvent.ACTION_MOVE, 2000, 120);
     }
 
     @Test
     public void guideCarouselWrapsAroundEvery3sAndPausesWhileTouched() {
         ViewPager pager = open(ConnectActivity.class).findViewById(R.id.productView);
         assertEquals(3, pager.getAdapter().getCount());
-        pager.setCurrentItem(2, false);
+        assertEquals(1, pageAfter(pager, 4000));
+        assertEquals(2, pageAfter(pager, 4000));
         assertEquals(0, pageAfter(pager, 4000));
 
-        touch(pager, MotionEvent.ACTION_DOWN);
-        pager.setCurrentItem(1, false);
-        assertEquals(1, pageAfter(pager, 3500));
+        host.idle(Duration.ofSeconds(1)); // the scroll ends before the touch
+        hold(pager);
+        assertEquals(0, pageAfter(pager, 3500));
     }
 
     @Test
     public void liveViewCarouselAdvancesUntilTouched() {
         ViewPager pager = open(DetailActivity.class).findViewById(R.id.detailViewPager);
         assertEquals(1, pageAfter(pager, 4000));
-        touch(pager, MotionEvent.ACTION_DOWN);
-        pager.setCurrentItem(0, false);
-        assertEquals(0, pageAfter(pager, 3500));
-        touch(pager, MotionEvent.ACTION_UP);
-        assertEquals(1, pageAfter(pager, 3500));
+        assertEquals(2, pageAfter(pager, 4000));
+        host.idle(Duration.ofSeconds(1));
+        hold(pager);
+        assertEquals(2, pageAfter(pager, 3500));
+        touch(pager, MotionEvent.ACTION_UP, 3000, 120);
+        assertEquals(0, pageAfter(pager, 4000));
     }
 
     @Test

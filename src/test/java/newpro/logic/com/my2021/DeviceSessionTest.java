@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -66,6 +69,25 @@ public class DeviceSessionTest extends HostCase {
         assertEquals("37%", text(R.id.usableBatteryConnect));
         assertEquals("14min", text(R.id.batteryConnect));
         assertEquals(2, LogicLib.getLogicInstance().StState());
+    }
+
+    /** Siblings in a frame are drawn in their order: each view in over comes after under. */
+    private static void assertDrawnOver(Activity screen, int under, int... over) {
+        View below = screen.findViewById(under);
+        ViewGroup frame = (ViewGroup) below.getParent();
+        for (int id : over) {
+            assertTrue(frame.indexOfChild(screen.findViewById(id)) > frame.indexOfChild(below));
+        }
+    }
+
+    @Test
+    public void batteryFiguresAreDrawnOverTheStartButtonAndThePicture() {
+        ConnectActivity guide = open(ConnectActivity.class);
+        assertDrawnOver(guide, R.id.startConnect, R.id.leftbattery, R.id.batteryConnect, R.id.usableBattery,
+                R.id.usableBatteryConnect, R.id.startConnectTv);
+        DetailActivity detail = open(DetailActivity.class);
+        assertDrawnOver(detail, R.id.videoViewFl, R.id.power, R.id.bat);
+        assertDrawnOver(detail, R.id.videoView, R.id.power, R.id.bat);
     }
 
     @Test

@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,8 +45,10 @@ import java.util.Set;
  * The app's start. Android is the app's host; here Robolectric is, and this class does the host's
  * part: it starts the manifest's launcher activity, starts each activity that the app asks for and
  * comes back to the one below when the top one finishes, answers permission requests as a user who
- * allows them, and lets the main looper run. It prints the current screen as its visible text views,
- * by id name. Taps come as -Dtaps=id,id,...: a touch down and up on the visible view with that id.
+ * allows them, and lets the main looper run, drawing the top screen and a dialog that it shows into
+ * a bitmap after each run, as a display would. It prints the current screen as its visible text
+ * views, by id name. Taps come as -Dtaps=id,id,...: a touch down and up on the visible view with
+ * that id; while a dialog shows, only its views take taps.
  * Run: mvn -q test -Dtest=LaunchApp -Dtaps=mainAgree,enterTv
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +107,7 @@ public class LaunchApp {
     /** Lets the main looper run until the app asks for nothing more. */
     void settle() {
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idle(Duration.ofSeconds(1));
             Activity top = top();
             if (top != null) {
                 ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
@@ -121,6 +127,17 @@ public class LaunchApp {
                 continue;
             }
             if (!removeFinished()) return;
+        }
+    }
+
+    /** Lets the main looper run for this long, then draws the shown windows as a display would. */
+    void idle(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        if (top() == null) return;
+        for (View window : windows()) {
+            if (window.getWidth() > 0 && window.getHeight() > 0) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
         }
     }
 
@@ -169,27 +186,27 @@ public class LaunchApp {
         }
     }
 
-    /** The activity's window and a dialog shown over it. */
+    /** The activity's window and the dialogs that it shows over it, the top one last. */
     private List<View> windows() {
         List<View> windows = new ArrayList<>();
         windows.add(top().getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) windows.add(dialog.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context != top() && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+            if (dialog.isShowing() && context == top()) windows.add(dialog.getWindow().getDecorView());
+        }
         return windows;
     }
 
-    /** The shown view with that id name, on screen first (a pager's current page). */
+    /** The shown view with that id name in the top window, on screen first (a pager's current page). */
     private View find(String idName) {
         if (top() == null) return null;
         List<View> windows = windows();
-        Collections.reverse(windows);
         View shown = null;
-        for (View window : windows) {
-            for (View view : shownViews(window)) {
-                if (!idName.equals(idName(view))) continue;
-                if (view.getGlobalVisibleRect(new Rect())) return view;
-                if (shown == null) shown = view;
-            }
+        for (View view : shownViews(windows.get(windows.size() - 1))) {
+            if (!idName.equals(idName(view))) continue;
+            if (view.getGlobalVisibleRect(new Rect())) return view;
+            if (shown == null) shown = view;
         }
         return shown;
     }

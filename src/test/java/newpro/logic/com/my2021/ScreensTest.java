@@ -75,8 +75,8 @@ public class ScreensTest extends HostCase {
         assertEquals("English", text(R.id.languageSelectTv));
         assertEquals("Click enter", text(R.id.enterTv));
         assertEquals(View.GONE, visibility(R.id.languageSelectbg));
-        host.tap("languageSelectTv"); // the list closed without its flag: this tap closes it again
         host.tap("languageSelectTv");
+        assertEquals(View.VISIBLE, visibility(R.id.languageSelectbg));
         assertEquals("简体中文", text(R.id.languageName));
 
         host.close();
