@@ -266,7 +266,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
         languageTv.setText(langauageList.get(position));
         recreate();
         String connect_la = (String) SPUtils.get(this, "language", langauageList.get(position));
-        if (connect_la.equals(langauageList.get(0))) {
+        if (connect_la.equals("简体中文")) {
             help.setText("帮助");
             languageTv.setText("简体中文");
             leftBattery.setText("剩余电量");
@@ -276,7 +276,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
             startConnect.setText(" 开 始");
             connectWifiTip.setText("请先连接WIFI");
             connectWifiStart.setText("立即连接");
-        } else if (connect_la.equals(langauageList.get(1))) {
+        } else if (connect_la.equals("English")) {
             help.setText("help");
             languageTv.setText("English");
             leftBattery.setText("dump energy");

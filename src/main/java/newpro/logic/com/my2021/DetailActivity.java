@@ -480,6 +480,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.energyEmptyYes:
             case R.id.energyEmptyClose:
                 detailFl.setVisibility(View.GONE);
                 break;

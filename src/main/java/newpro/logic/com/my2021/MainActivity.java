@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         },  1000);
     }
     /**
-     * Returns false on null arrays or on a permission outside the four handled, stopping at that
+     * Returns false on null arrays or on a permission outside those asked for, stopping at that
      * entry. Otherwise returns true.
      */
     private boolean verifyPermissions(String[] permissions, @NonNull int[] grantResults) {
@@ -273,6 +273,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     SystemClock.sleep(500);
                     saveImgToLocal(this,imagePath[j]);
                 }
+            } else if (permissions[i].equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                // Asked with fine location, which alone sets bleEnable.
             } else if (permissions[i].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 bleEnable = (grantResults[i] == PackageManager.PERMISSION_GRANTED);
             } else if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {

@@ -61,7 +61,7 @@ public class MyLanguageAdapter extends RecyclerView.Adapter {
         lgUtil.setViewFLayout(0, height * 0.005f, -1, -2, mHolder.languageItemFl);
         mHolder.name.setText(names.get(position));
 
-        // Gray while pressed or dragged. UP and CANCEL both clear the highlight and report the
+        // Gray while pressed or dragged. UP and CANCEL both clear the highlight; only UP reports the
         // item. Returning true consumes every event.
         mHolder.languageItemFl.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -75,7 +75,7 @@ public class MyLanguageAdapter extends RecyclerView.Adapter {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         mHolder.languageItemFl.setBackgroundColor(Color.TRANSPARENT);
-                        if (mClickListener != null) {
+                        if (action == MotionEvent.ACTION_UP && mClickListener != null) {
                             // The position captured when this holder was bound.
                             mClickListener.onItemClick(position);
                         }

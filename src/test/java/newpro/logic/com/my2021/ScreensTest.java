@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,6 +71,16 @@ public class ScreensTest extends HostCase {
 
         host.tap("languageSelectTv");
         assertEquals("English", text(R.id.languageName));
+        // A drag that starts on the entry scrolls the list, which cancels the entry's touch.
+        View list = host.top().findViewById(R.id.languageListView);
+        View item = host.top().findViewById(R.id.languageItemFl);
+        float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x, y + 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, x, y + 100, 0));
+        host.settle();
+        assertEquals("简体中文", text(R.id.languageSelectTv));
+        assertEquals(View.VISIBLE, visibility(R.id.languageSelectbg));
         host.tap("languageItemFl");
         assertEquals("English", SPUtils.get(app, MainActivity.LANGUAGE, ""));
         assertEquals("English", text(R.id.languageSelectTv));
