@@ -538,13 +538,13 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCntStateCbk(lgPro lgPro, int i) {
-        Log.e("onCntStateCbk", "onCntStateCbk " + i);
+    public void onCntStateCbk(lgPro lgPro, int state) {
+        Log.e("onCntStateCbk", "onCntStateCbk " + state);
         // Any state other than 5 clears isHaveStream. That re-enables the product links and sends
         // connectWifiStart to the Wi-Fi picker again.
-        if (i == 5) {
+        if (state == 5) {
             mPro.StPlay(-1);
-            Log.e("onCntStateCbk", "onCntStateCbk " + i);
+            Log.e("onCntStateCbk", "onCntStateCbk " + state);
         } else {
             isHaveStream = false;
         }
@@ -561,17 +561,17 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCaptureCbk(lgPro lgPro, int i, String s) {
+    public void onCaptureCbk(lgPro lgPro, int state, String url) {
     }
 
 
     @Override
-    public void onCfgCbk(lgPro lgPro, int i, int i1, String s) {
+    public void onCfgCbk(lgPro lgPro, int state, int kid, String jSon) {
     }
 
 
     @Override
-    public void onDlStateCbk(lgPro lgPro, int i, lgPro.lgDlState lgDlState) {
+    public void onDlStateCbk(lgPro lgPro, int state, lgPro.lgDlState lgDlState) {
     }
 
     @Override
@@ -594,7 +594,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFileListCbk(lgPro lgPro, int i, int i1, lgPro.lgFileItem[] lgFileItems) {
+    public void onFileListCbk(lgPro lgPro, int state, int pkgType, lgPro.lgFileItem[] lgFileItems) {
     }
 
 

@@ -502,11 +502,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
 
     @Override
-    public void onCntStateCbk(lgPro lgPro, int i) {
-        Log.e("onCntStateCbk", "连接: " + i);
+    public void onCntStateCbk(lgPro lgPro, int state) {
+        Log.e("onCntStateCbk", "连接: " + state);
         // State 5 is the same state onResume treats as ready to play. Any other state clears
         // isHaveStream so the product links open again.
-        if (i == 5) {
+        if (state == 5) {
             Log.i(TAG, "流打开: " + lgPro.StPlay(-1) + "   dev ");
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -521,20 +521,20 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onFileListCbk(lgPro lgPro, int i, int i1, lgPro.lgFileItem[] lgFileItems) {
+    public void onFileListCbk(lgPro lgPro, int state, int pkgType, lgPro.lgFileItem[] lgFileItems) {
 
     }
 
     @Override
-    public void onDlStateCbk(lgPro lgPro, int i, lgPro.lgDlState lgDlState) {
+    public void onDlStateCbk(lgPro lgPro, int state, lgPro.lgDlState lgDlState) {
 
     }
 
     @Override
-    public void onCfgCbk(lgPro pro, int type, int kEY, String value) {
-        if (kEY == lgPro.lgStrSet.getKId()) {
+    public void onCfgCbk(lgPro pro, int state, int kid, String jSon) {
+        if (kid == lgPro.lgStrSet.getKId()) {
             try {
-                JSONObject object = new JSONObject(value);
+                JSONObject object = new JSONObject(jSon);
                 String StMirrorImg = object.getString("StMirrorImg");
                 // The clamp bounds used by filterR are only replaced when StMirrorImg is "3".
                 // Otherwise the defaults stay.
@@ -558,7 +558,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCaptureCbk(lgPro lgPro, int i, String s) {
+    public void onCaptureCbk(lgPro lgPro, int state, String url) {
 
     }
 
@@ -583,21 +583,21 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Tracks the page being shown so the next auto-advance continues from where the user
         // swiped.
-        if (mPreviousPosition != i) {
-            mPreviousPosition = i;
+        if (mPreviousPosition != position) {
+            mPreviousPosition = position;
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

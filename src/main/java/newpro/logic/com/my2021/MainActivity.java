@@ -177,29 +177,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Returns true only when nothing is denied. When IsAskRequest is set, only the denied
+     * Returns true only when nothing is denied. When isAskRequest is set, only the denied
      * permissions are requested.
      */
-    private boolean checkPermissionEnable(String[] permissionArray, int requestId, boolean IsAskRequest) {
-        boolean p2 = true;
+    private boolean checkPermissionEnable(String[] permissionArray, int requestId, boolean isAskRequest) {
+        boolean allGranted = true;
         List<String> deniedPermissions = findDeniedPermissions(permissionArray);
         if ((deniedPermissions != null) && (deniedPermissions.size() >= 1)) {
-            p2 = false;
+            allGranted = false;
         }
-        if (!p2 && IsAskRequest) {
+        if (!allGranted && isAskRequest) {
             ActivityCompat.requestPermissions(this,
                     deniedPermissions.toArray(new String[deniedPermissions.size()]),
                     requestId);
         }
-        return p2;
+        return allGranted;
     }
 
     private List<String> findDeniedPermissions(String[] permissions) {
         List<String> denyPermissions = new ArrayList<String>();
         for (String value : permissions) {
-            int tem = ContextCompat.checkSelfPermission(this, value);
             // A permission also counts as denied when a rationale should be shown for it.
-            if (tem != PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(this, value) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.shouldShowRequestPermissionRationale(this, value)) {
                 denyPermissions.add(value);
             }
@@ -334,20 +333,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * 预加载图片到缓存
      */
-    private void saveImgToLocal(Context mContext, String Url) {
+    private void saveImgToLocal(Context mContext, String url) {
         // Both listeners return false, so Glide carries on with its default handling of success
         // and failure.
         Glide.with(mContext)
                 .asBitmap()
-                .load(Url)
+                .load(url)
                 .addListener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 }).preload();
