@@ -53,7 +53,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
     private RelativeLayout wifiLanguageRl;//语言选择布局
     private ViewPager viewPager;//产品图片详情
     private int height = 0, width = 0;//屏幕宽度和高度
-    private List<String> langauageList;//语言列表
+    private List<String> languageList;//语言列表
     private int[] mImgRes = new int[]{R.mipmap.pager1, R.mipmap.pager2, R.mipmap.pager3}, mImgEng = new int[]{R.mipmap.pager4, R.mipmap.pager5, R.mipmap.pager6};//中英文对应图片资源
     private String[] paths = new String[]{"https://shop.example/cn/item1", "https://shop.example/cn/item2",
             "https://shop.example/cn/item3"};
@@ -105,7 +105,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
         initLayouts();
 
         mImageList = new ArrayList<>();
-        langauageList = new ArrayList<>();
+        languageList = new ArrayList<>();
         // Pages take half the screen height, with width = height * 0.9933775. For example, height
         // 2000 gives standardHeight 1000 and standardWidth 993.
         final int standardHeight = (int) (height * 0.5f);
@@ -123,13 +123,12 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
         viewPager.setOnPageChangeListener(this);
         // The default is "简体中文" when nothing is stored. The dropdown list only holds the language
         // not in use, so it offers a switch to the other one.
-        String connect_la = (String) SPUtils.get(this, "language", "简体中文");
-        boolean languageEquals = connect_la.equals("简体中文");
+        String language = (String) SPUtils.get(this, "language", "简体中文");
         // Both branches build the pages the same way and differ only in the image array and the
         // URL array. The loop bound is mImgRes.length, so mImgEng, paths and pathEn need at least
         // as many entries.
-        if (languageEquals) {
-            langauageList.add("English");
+        if (language.equals("简体中文")) {
+            languageList.add("English");
             for (int i = 0; i < mImgRes.length; i++) {
                 //传递当前view只需要修改路径就行其他都不用修改
                 View view = LayoutInflater.from(this).inflate(R.layout.activity_viewpager, null);
@@ -170,7 +169,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
                 mImageList.add(view);
             }
         } else {
-            langauageList.add("简体中文");
+            languageList.add("简体中文");
             for (int i = 0; i < mImgRes.length; i++) {
                 //传递当前view只需要修改路径就行其他都不用修改
                 View view = LayoutInflater.from(this).inflate(R.layout.activity_viewpager, null);
@@ -205,7 +204,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
                 mImageList.add(view);
             }
         }
-        adapter = new MyLanguageAdapter(ConnectActivity.this, langauageList);
+        adapter = new MyLanguageAdapter(ConnectActivity.this, languageList);
         languageListView.setLayoutManager(new LinearLayoutManager(this));
         languageListView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -213,7 +212,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
         play();
         // Only "简体中文" and "English" are handled here. Any other stored value leaves the texts as
         // the layout defines them.
-        if (connect_la.equals("简体中文")) {
+        if (language.equals("简体中文")) {
             help.setText("帮助");
             help1.setText("产品使用说明");
             help2.setText("注意事项");
@@ -225,7 +224,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
             startConnect.setText(" 开 始");
             connectWifiTip.setText("请先连接WIFI");
             connectWifiStart.setText("立即连接");
-        } else if (connect_la.equals("English")) {
+        } else if (language.equals("English")) {
             help.setText("help");
             help1.setText("Product description");
             help2.setText("Cautions");
@@ -261,12 +260,12 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
     public void onItemClick(int position) {
         // The choice is stored before recreate() so that the new instance's onCreate reads it. The
         // text changes below apply to this instance until it is rebuilt.
-        SPUtils.put(this, "language", langauageList.get(position));
+        SPUtils.put(this, "language", languageList.get(position));
         languageSelectbg.setVisibility(View.GONE);
-        languageTv.setText(langauageList.get(position));
+        languageTv.setText(languageList.get(position));
         recreate();
-        String connect_la = (String) SPUtils.get(this, "language", langauageList.get(position));
-        if (connect_la.equals("简体中文")) {
+        String language = (String) SPUtils.get(this, "language", languageList.get(position));
+        if (language.equals("简体中文")) {
             help.setText("帮助");
             languageTv.setText("简体中文");
             leftBattery.setText("剩余电量");
@@ -276,7 +275,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
             startConnect.setText(" 开 始");
             connectWifiTip.setText("请先连接WIFI");
             connectWifiStart.setText("立即连接");
-        } else if (connect_la.equals("English")) {
+        } else if (language.equals("English")) {
             help.setText("help");
             languageTv.setText("English");
             leftBattery.setText("dump energy");
@@ -286,7 +285,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
             startConnect.setText("START");
             connectWifiTip.setText(" Please connect wifi first");
             connectWifiStart.setText("Connection");
-        } else if (connect_la.equals(langauageList.get(2))) {
+        } else if (language.equals(languageList.get(2))) {
             help.setText("助けて");
             languageTv.setText("Japanese");
             leftBattery.setText("余剰電力");
@@ -296,7 +295,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
             startConnect.setText(" か ら");
             connectWifiTip.setText("まずwifiに接続してください");
             connectWifiStart.setText("つなぐ");
-        } else if (connect_la.equals(langauageList.get(3))) {
+        } else if (language.equals(languageList.get(3))) {
             help.setText("Aider les");
             languageTv.setText("French");
             leftBattery.setText("Quantité d’électricité résiduelle");

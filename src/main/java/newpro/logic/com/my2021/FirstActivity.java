@@ -34,7 +34,7 @@ public class FirstActivity extends AppCompatActivity {
      * Static, so it outlives this instance, but onResume overwrites it from preferences every
      * time.
      */
-    private static boolean isFistCome = true;
+    private static boolean isFirstCome = true;
 
     private static final int REQUEST_CODE = 0;
 
@@ -110,8 +110,8 @@ public class FirstActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         //如果是第一次打开应用，显示说明页
-        isFistCome = (boolean) SPUtils.get(this, "isFirstCome", true);
-        if (isFistCome) {
+        isFirstCome = (boolean) SPUtils.get(this, "isFirstCome", true);
+        if (isFirstCome) {
             firstFl.setVisibility(View.VISIBLE);
         } else {            //不是第一次打开应用，直接进入app
             firstFl.setVisibility(View.GONE);

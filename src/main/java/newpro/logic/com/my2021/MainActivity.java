@@ -45,7 +45,7 @@ import newpro.logic.com.my2021.utils.lgUtil;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, MyLanguageAdapter.OnItemClickListener {
     private static final String TAG = "MainActivity";
-    private ImageView mainImag;
+    private ImageView mainImg;
     private RelativeLayout languageSelect;
     private TextView languageSelectTv, enter;
     private ImageView selectDown;
@@ -57,13 +57,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Holds exactly one entry: the language that is not currently selected.
      */
-    private List<String> langauageList;
+    private List<String> languageList;
     private static final int eBle_PermissionId = 104;
     private static final int eExternal_PermissionId = 1;
     private static final int BACKGROUND_LOCATION_REQUESTCODE = 20;
     private static final int eReadExternal_PermissionId = 3;
     private boolean permissionEnable = false;
-    public static boolean WRiteExternalEnable;
+    public static boolean writeExternalEnable;
     /**
      * Requested together under eBle_PermissionId. verifyPermissions reads each result by name.
      */
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Manifest.permission.WRITE_CONTACTS,
     };
     private boolean readExternalEnable = false;
-    private boolean wirteContentsEnable = false;
+    private boolean writeContactsEnable = false;
     private boolean bleEnable = false;
 
 
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         initView();
         initLayout();
-        langauageList = new ArrayList<>();
+        languageList = new ArrayList<>();
         enter.setOnClickListener(this);
         languageSelectTv.setOnClickListener(this);
         checkPermissionEnable();
@@ -99,8 +99,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The image is a width-sized square offset vertically by (height - width) / 2, e.g. (1920
         // - 1080) / 2 = 420.
-        lgUtil.setViewFLayout(0, (int) ((height - width) / 2), width, width, mainImag);
-        lgUtil.setViewFLayout(0, (int) ((height - width) / 2), width, width, mainImag);
+        lgUtil.setViewFLayout(0, (int) ((height - width) / 2), width, width, mainImg);
+        lgUtil.setViewFLayout(0, (int) ((height - width) / 2), width, width, mainImg);
         float bgWidth = width * 0.493f;
         // Height is one seventh of width, e.g. 1080 * 0.493 = 532.44 wide gives about 76.06 high,
         // centred by a 273.78 margin.
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mainImag = (ImageView) findViewById(R.id.mainImg);
+        mainImg = (ImageView) findViewById(R.id.mainImg);
         languageSelect = (RelativeLayout) findViewById(R.id.languageSelect);
         languageSelectTv = (TextView) findViewById(R.id.languageSelectTv);
         enter = (TextView) findViewById(R.id.enterTv);
@@ -157,20 +157,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onItemClick(int pos) {
         // The chosen name is saved and shown before index 0 is overwritten with the opposite
         // language below.
-        SPUtils.put(this, "language", langauageList.get(pos));
+        SPUtils.put(this, "language", languageList.get(pos));
         languageSelectbg.setVisibility(View.GONE);
         isOpen = false;
-        languageSelectTv.setText(langauageList.get(pos));
+        languageSelectTv.setText(languageList.get(pos));
 
         // The list always holds one item, so slot 0 is replaced with whichever language is not
         // selected.
         if (languageSelectTv.getText().equals("简体中文")) {
-            langauageList.set(0, "English");
+            languageList.set(0, "English");
             adapter.notifyDataSetChanged();
             enter.setText("点击进入");
 
         } else {
-            langauageList.set(0, "简体中文");
+            languageList.set(0, "简体中文");
             adapter.notifyDataSetChanged();
             enter.setText("Click enter");
         }
@@ -259,8 +259,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The folder creation and the image preloads run whatever the write-storage result
             // was.
             if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                WRiteExternalEnable = (grantResults[i] == PackageManager.PERMISSION_GRANTED);
-                Log.e(TAG, "verifyPermissions: "+WRiteExternalEnable);
+                writeExternalEnable = (grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                Log.e(TAG, "verifyPermissions: "+writeExternalEnable);
                 //判断是否存在文件夹
                 File filePath = new File(photopath);
                 if (!filePath.exists()) {
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 readExternalEnable = (grantResults[i] == PackageManager.PERMISSION_GRANTED);
             } else if (permissions[i].equals(Manifest.permission.WRITE_CONTACTS)) {
-                wirteContentsEnable = (grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                writeContactsEnable = (grantResults[i] == PackageManager.PERMISSION_GRANTED);
             } else {
                 return false;
             }
@@ -297,12 +297,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         // Simplified Chinese is the default when no language has been saved.
         String language = (String) SPUtils.get(this, LANGUAGE, "简体中文");
-        langauageList.clear();
+        languageList.clear();
         if (language.equals("简体中文")) {
             languageSelectTv.setText("简体中文");
             enter.setText("点击进入");
 
-            langauageList.add("English");
+            languageList.add("English");
 
 
             Log.d(TAG, "ONRESUME11");
@@ -310,13 +310,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             languageSelectTv.setText("English");
             enter.setText("Click enter");
-            langauageList.add("简体中文");
+            languageList.add("简体中文");
             Log.d(TAG, "ONRESUME");
 
 
         }
         // A new adapter is built on each resume over the same refilled list.
-        adapter = new MyLanguageAdapter(this, langauageList);
+        adapter = new MyLanguageAdapter(this, languageList);
 
         languageListView.setLayoutManager(new LinearLayoutManager(this));
 

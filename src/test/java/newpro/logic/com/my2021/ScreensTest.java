@@ -114,7 +114,7 @@ public class ScreensTest extends HostCase {
                         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.READ_EXTERNAL_STORAGE},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
-        assertTrue(MainActivity.WRiteExternalEnable);
+        assertTrue(MainActivity.writeExternalEnable);
         assertTrue(new File(lgPro.LcPicPath).isDirectory());
     }
 
@@ -124,7 +124,7 @@ public class ScreensTest extends HostCase {
         new File(lgPro.LcPicPath).delete();
         main.onRequestPermissionsResult(104, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        assertFalse(MainActivity.WRiteExternalEnable);
+        assertFalse(MainActivity.writeExternalEnable);
         assertTrue(new File(lgPro.LcPicPath).isDirectory());
     }
 
