@@ -95,8 +95,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 // This message is sent 500 ms after the connection reaches state 5. It only logs
                 // the configuration value for the lgStrSet key.
                 case 1 << 5:
-                    int mId = lgPro.lgStrSet.getKId();
-                    Log.e(TAG, "流打开: " + mPro.GetCfg(mId));
+                    Log.e(TAG, "流打开: " + mPro.GetCfg(lgPro.lgStrSet.getKId()));
                     break;
             }
         }
@@ -278,8 +277,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_detail);
         mPro = LogicLib.getLogicInstance();
         mPro.SetMid(0);
-        int[] mUids = {0};
-        mPro.UidsInit(mUids);
+        mPro.UidsInit(new int[]{0});
         mPro.setACpt(true);
         mPro.setCptEmpty(true);
         // The callback is attached before Connect so that early state and stream callbacks reach
@@ -453,7 +451,6 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         lgUtil.setViewFLayout(width2x + width2 * (0.35f), height2y + height2 * (0.55f), -2, -2, energyEmptyShutDown);
         lgUtil.setViewFLayout(width2x + width2 * (0.44f), height2y + height2 * (0.67f), yesWidth, -2, energyEmptyYes);
         energyEmptyYes.setTextSize(TypedValue.COMPLEX_UNIT_PX, height * (0.023f));
-        energyEmptyYes.setTextSize(TypedValue.COMPLEX_UNIT_PX, height * (0.023f));
         lgUtil.setViewFLayout(width2x + width2 * (0.8f), height2y * 1.2f, yesWidth, yesWidth, close);
     }
 
@@ -546,10 +543,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     // Brightness goes in the high byte and contrast in the low byte. Brightness 16
                     // and contrast 69 give 16 * 256 + 69 = 4165, the default MAXLu. Saturation 15
                     // and sharpness 172 give 4012, the default MINLu.
-                    short Stcontrast = (short) ((Short.parseShort(StbrightnessValue) << 8) + Short.parseShort(StcontrastsValue));//亮度
-                    short Saturation = (short) ((Short.parseShort(StsaturationValue) << 8) + Short.parseShort(StsharpnessValue));//饱和
-                    MAXLu = Stcontrast;
-                    MINLu = Saturation;
+                    MAXLu = (short) ((Short.parseShort(StbrightnessValue) << 8) + Short.parseShort(StcontrastsValue));//亮度
+                    MINLu = (short) ((Short.parseShort(StsaturationValue) << 8) + Short.parseShort(StsharpnessValue));//饱和
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

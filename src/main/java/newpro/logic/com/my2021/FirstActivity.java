@@ -42,36 +42,34 @@ public class FirstActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
-        agree = (TextView) findViewById(R.id.mainAgree);
-        disagree = (TextView) findViewById(R.id.mainDisagree);
-        scrollView = (ScrollView) findViewById(R.id.mainScrollView);
-        popupTitle = (TextView) findViewById(R.id.mainMsgtextTitle);
-        popupTx = (TextView) findViewById(R.id.mainMsgtext);
-        firstFl = (FrameLayout) findViewById(R.id.firstFl);
+        agree = findViewById(R.id.mainAgree);
+        disagree = findViewById(R.id.mainDisagree);
+        scrollView = findViewById(R.id.mainScrollView);
+        popupTitle = findViewById(R.id.mainMsgtextTitle);
+        popupTx = findViewById(R.id.mainMsgtext);
+        firstFl = findViewById(R.id.firstFl);
 
         DisplayMetrics metric = getResources().getDisplayMetrics();
         //高度
         screenHeight = metric.heightPixels;
         //宽度
         screenWidth = metric.widthPixels;
-        int height = screenHeight;
-        int width = screenWidth;
 
         // Content width is 75% of screen width, e.g. 1080 px wide gives 810.
-        int left = (int) (width * 0.75f);
+        int left = (int) (screenWidth * 0.75f);
 
-        int margin4 = (int) (height * 0.08f);
+        int margin4 = (int) (screenHeight * 0.08f);
         // Text sizes scale with screen height in raw pixels, e.g. 1920 * 0.018 = 34.56 px, and the
         // title is 1.5x that, 51.84 px.
-        float textsize = height * 0.018f;
+        float textsize = screenHeight * 0.018f;
         popupTx.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         float textsize2 = textsize * 1.5f;
         popupTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize2);
         // Half of the remaining 25% of width, e.g. (1080 - 810) / 2 = 135.
-        int width3 = (int) ((screenWidth - left) / 2);
+        int width3 = (screenWidth - left) / 2;
         int margin3 = (int) (screenHeight * 0.035f);
 
-        lgUtil.setViewFLayout(width3, margin4, left, (int) (height * 0.7f), scrollView);
+        lgUtil.setViewFLayout(width3, margin4, left, (int) (screenHeight * 0.7f), scrollView);
         lgUtil.setViewFLayout(width3, margin3, left, -2f, popupTitle);
         // The second argument reuses the title's text size, textsize2.
         lgUtil.setViewFLayout(0f, textsize2, left, -2f, popupTx);

@@ -92,15 +92,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initLayout() {
-        int screenWidth = lgUtil.getScreenW(this);
-        int screenHeight = lgUtil.getScreenH(this);
-        int height = screenHeight;
-        int width = screenWidth;
+        int width = lgUtil.getScreenW(this);
+        int height = lgUtil.getScreenH(this);
 
         // The image is a width-sized square offset vertically by (height - width) / 2, e.g. (1920
         // - 1080) / 2 = 420.
-        lgUtil.setViewFLayout(0, (int) ((height - width) / 2), width, width, mainImg);
-        lgUtil.setViewFLayout(0, (int) ((height - width) / 2), width, width, mainImg);
+        lgUtil.setViewFLayout(0, (height - width) / 2, width, width, mainImg);
         float bgWidth = width * 0.493f;
         // Height is one seventh of width, e.g. 1080 * 0.493 = 532.44 wide gives about 76.06 high,
         // centred by a 273.78 margin.
@@ -126,13 +123,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mainImg = (ImageView) findViewById(R.id.mainImg);
-        languageSelect = (RelativeLayout) findViewById(R.id.languageSelect);
-        languageSelectTv = (TextView) findViewById(R.id.languageSelectTv);
-        enter = (TextView) findViewById(R.id.enterTv);
-        selectDown = (ImageView) findViewById(R.id.selectDown);
-        languageSelectbg = (FrameLayout) findViewById(R.id.languageSelectbg);
-        languageListView = (RecyclerView) findViewById(R.id.languageListView);
+        mainImg = findViewById(R.id.mainImg);
+        languageSelect = findViewById(R.id.languageSelect);
+        languageSelectTv = findViewById(R.id.languageSelectTv);
+        enter = findViewById(R.id.enterTv);
+        selectDown = findViewById(R.id.selectDown);
+        languageSelectbg = findViewById(R.id.languageSelectbg);
+        languageListView = findViewById(R.id.languageListView);
 
 
     }

@@ -31,8 +31,8 @@ public class MyLanguageAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.languageName);
-            languageItemFl = (FrameLayout) view.findViewById(R.id.languageItemFl);
+            name = view.findViewById(R.id.languageName);
+            languageItemFl = view.findViewById(R.id.languageItemFl);
             // Text size follows screen height, matching FirstActivity's 0.018 factor.
             int height = lgUtil.getScreenH(context);
             name.setTextSize(TypedValue.COMPLEX_UNIT_PX, height * 0.018f);
@@ -50,8 +50,7 @@ public class MyLanguageAdapter extends RecyclerView.Adapter {
         // Inflated with no parent, so the item root's XML layout params are ignored. Spacing is
         // set in onBindViewHolder instead.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_lanuageitem, null);
-        ViewHolder mHolder = new ViewHolder(view);
-        return mHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -53,7 +53,6 @@ public class MyView extends View {
         paint.setColor(Color.BLACK);// 设置画笔颜色
         paint.setAntiAlias(true);// 设置抗锯齿
         int circleRadius = height / 2;// 半径
-        int radius2= height / 4;// 半径
 
         // Replaces the black set above, with alpha 155.
         paint.setARGB(155, 167, 190, 206);//圆的颜色
