@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -333,7 +334,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
         //  帮助区域
         float helpx = width * 0.52f;
         float helpy = topheight * 0.55f;
-        lgUtil.setViewFLayout(helpx, helpy, -1f, langageBgH, helpbg);
+        lgUtil.setViewFLayout(helpx, helpy, ViewGroup.LayoutParams.MATCH_PARENT, langageBgH, helpbg);
         help.setTextSize(TypedValue.COMPLEX_UNIT_PX, height * 0.02f);
         //  电池
         float batteryW = width * 0.068f;
@@ -350,10 +351,10 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
         //剩余电量
         float helpTextSize = height * 0.02f;
         float leftBatteryEn = width * 0.35f;
-        // leftBatteryH is -2 and is reused as both width and height for startConnect,
+        // leftBatteryH is WRAP_CONTENT (-2) and is reused as both width and height for startConnect,
         // connectWifiTip and connectWifiStart.
-        float leftBatteryW = -2;
-        float leftBatteryH = -2;
+        float leftBatteryW = ViewGroup.LayoutParams.WRAP_CONTENT;
+        float leftBatteryH = ViewGroup.LayoutParams.WRAP_CONTENT;
         float leftBatteryX = width * 0.1f;
         float leftBatteryY = height * 0.604f;
         //剩余使用时间

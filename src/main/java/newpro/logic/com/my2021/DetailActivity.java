@@ -14,6 +14,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -447,9 +448,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         float height2y = (height - height2) / 2;
         lgUtil.setViewFLayout(width2x, height2y, width2, height2, energyEmptyBg);
         float yesWidth = 0.2f * width2;
-        lgUtil.setViewFLayout(width2x + width2 * (0.13f), height2y + height2 * (0.4f), -2, -2, energyEmptyTip);
-        lgUtil.setViewFLayout(width2x + width2 * (0.35f), height2y + height2 * (0.55f), -2, -2, energyEmptyShutDown);
-        lgUtil.setViewFLayout(width2x + width2 * (0.44f), height2y + height2 * (0.67f), yesWidth, -2, energyEmptyYes);
+        lgUtil.setViewFLayout(width2x + width2 * (0.13f), height2y + height2 * (0.4f), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, energyEmptyTip);
+        lgUtil.setViewFLayout(width2x + width2 * (0.35f), height2y + height2 * (0.55f), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, energyEmptyShutDown);
+        lgUtil.setViewFLayout(width2x + width2 * (0.44f), height2y + height2 * (0.67f), yesWidth, ViewGroup.LayoutParams.WRAP_CONTENT, energyEmptyYes);
         energyEmptyYes.setTextSize(TypedValue.COMPLEX_UNIT_PX, height * (0.023f));
         lgUtil.setViewFLayout(width2x + width2 * (0.8f), height2y * 1.2f, yesWidth, yesWidth, close);
     }

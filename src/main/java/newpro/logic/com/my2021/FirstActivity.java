@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -70,9 +71,9 @@ public class FirstActivity extends AppCompatActivity {
         int margin3 = (int) (screenHeight * 0.035f);
 
         lgUtil.setViewFLayout(width3, margin4, left, (int) (screenHeight * 0.7f), scrollView);
-        lgUtil.setViewFLayout(width3, margin3, left, -2f, popupTitle);
+        lgUtil.setViewFLayout(width3, margin3, left, ViewGroup.LayoutParams.WRAP_CONTENT, popupTitle);
         // The second argument reuses the title's text size, textsize2.
-        lgUtil.setViewFLayout(0f, textsize2, left, -2f, popupTx);
+        lgUtil.setViewFLayout(0f, textsize2, left, ViewGroup.LayoutParams.WRAP_CONTENT, popupTx);
         float agree_top = screenHeight * 0.85f;
         float agree_width = left * 0.35f;
         float agree_left = screenWidth * 0.2f;

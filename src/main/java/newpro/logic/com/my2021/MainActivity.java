@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -109,8 +110,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         languageSelectTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.017f * height);
         // The selector text takes the first half of the bar and "enter" starts at the midpoint.
         float margin2 = bgWidth * 0.5f;
-        lgUtil.setViewRLayout(0, 0, margin2, -1, languageSelectTv);
-        lgUtil.setViewRLayout(margin2, 0, -1, -1, enter);
+        lgUtil.setViewRLayout(0, 0, margin2, ViewGroup.LayoutParams.MATCH_PARENT, languageSelectTv);
+        lgUtil.setViewRLayout(margin2, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, enter);
 
 
         float arrand = width * 0.03f;

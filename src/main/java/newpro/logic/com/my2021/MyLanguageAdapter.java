@@ -57,7 +57,7 @@ public class MyLanguageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int height = lgUtil.getScreenH(context);
         ViewHolder mHolder = (ViewHolder) holder;
-        lgUtil.setViewFLayout(0, height * 0.005f, -1, -2, mHolder.languageItemFl);
+        lgUtil.setViewFLayout(0, height * 0.005f, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, mHolder.languageItemFl);
         mHolder.name.setText(names.get(position));
 
         // Gray while pressed or dragged. UP and CANCEL both clear the highlight; only UP reports the
