@@ -706,12 +706,12 @@ public class lgPro {
                     // empty or its current value null, and a failure part-way returns -2 with only
                     // the entries read so far.
                     this.clean();
-                    JSONArray keysdRltSup = object.has(Mjx.keysdRltSup) ? object.getJSONArray(Mjx.keysdRltSup) : null;
-                    JSONArray keyencSup = object.has("encSup") ? object.getJSONArray("encSup") : null;
-                    JSONArray keyContrlerSup = object.has("ContrlerSup") ? object.getJSONArray("ContrlerSup") : null;
-                    JSONArray keyActuatorSup = object.has("ActuatorSup") ? object.getJSONArray("ActuatorSup") : null;
-                    JSONArray keyfpvSup = object.has("fpvSup") ? object.getJSONArray("fpvSup") : null;
-                    JSONArray keySpecialeffectsSup = object.has("SpecialeffectsSup") ? object.getJSONArray("SpecialeffectsSup") : null;
+                    JSONArray sdRltArray = object.has(Mjx.keysdRltSup) ? object.getJSONArray(Mjx.keysdRltSup) : null;
+                    JSONArray encArray = object.has("encSup") ? object.getJSONArray("encSup") : null;
+                    JSONArray contrlerArray = object.has("ContrlerSup") ? object.getJSONArray("ContrlerSup") : null;
+                    JSONArray actuatorArray = object.has("ActuatorSup") ? object.getJSONArray("ActuatorSup") : null;
+                    JSONArray fpvArray = object.has("fpvSup") ? object.getJSONArray("fpvSup") : null;
+                    JSONArray specialeffectsArray = object.has("SpecialeffectsSup") ? object.getJSONArray("SpecialeffectsSup") : null;
                     this.curContrler = object.has("curContrler") ? object.getString("curContrler") : null;
                     this.curActuator = object.has("curActuator") ? object.getString("curActuator") : null;
                     this.curSdRlt = object.has("curSdRlt") ? object.getString("curSdRlt") : null;
@@ -719,12 +719,12 @@ public class lgPro {
                     this.curfpv = object.has("curfpv") ? object.getString("curfpv") : null;
                     this.curSpecialeffects = object.has("curSpecialeffects") ? object.getString("curSpecialeffects") : null;
 
-                    if (keysdRltSup != null) for (int i = 0; i < keysdRltSup.length();++i) sdRltSup.add(keysdRltSup.getString(i));
-                    if (keyencSup != null) for (int i = 0; i < keyencSup.length();++i) encSup.add(keyencSup.getString(i));
-                    if (keyContrlerSup != null) for (int i = 0; i < keyContrlerSup.length();++i) ContrlerSup.add(keyContrlerSup.getString(i));
-                    if (keyActuatorSup != null) for (int i = 0; i < keyActuatorSup.length();++i) ActuatorSup.add(keyActuatorSup.getString(i));
-                    if (keyfpvSup != null) for (int i = 0; i < keyfpvSup.length();++i) fpvSup.add(keyfpvSup.getString(i));
-                    if (keySpecialeffectsSup != null) for (int i = 0; i < keySpecialeffectsSup.length();++i) SpecialeffectsSup.add(keySpecialeffectsSup.getString(i));
+                    if (sdRltArray != null) for (int i = 0; i < sdRltArray.length();++i) sdRltSup.add(sdRltArray.getString(i));
+                    if (encArray != null) for (int i = 0; i < encArray.length();++i) encSup.add(encArray.getString(i));
+                    if (contrlerArray != null) for (int i = 0; i < contrlerArray.length();++i) ContrlerSup.add(contrlerArray.getString(i));
+                    if (actuatorArray != null) for (int i = 0; i < actuatorArray.length();++i) ActuatorSup.add(actuatorArray.getString(i));
+                    if (fpvArray != null) for (int i = 0; i < fpvArray.length();++i) fpvSup.add(fpvArray.getString(i));
+                    if (specialeffectsArray != null) for (int i = 0; i < specialeffectsArray.length();++i) SpecialeffectsSup.add(specialeffectsArray.getString(i));
 
 
                 } catch (Exception e) {
@@ -946,11 +946,11 @@ public class lgPro {
         }
         // For example, errState 0x1A with rcvKid 3 logs "lgCfgCbk: State:0x0000001a Kid:0x00000003
         // jSon:...".
-        final String kid = String.format(Locale.ENGLISH,"lgCfgCbk: State:%s Kid:0x%08x jSon:%s",
+        final String logLine = String.format(Locale.ENGLISH,"lgCfgCbk: State:%s Kid:0x%08x jSon:%s",
                 erstr,
                 rcvKid,
                 jSon == null ? "null" : jSon);
-        Log.i(TAG, kid);
+        Log.i(TAG, logLine);
 
         // Stream settings are merged into mStreamCfig only for a successful, non-empty reply under
         // the stream config id. Other ids are left to the callback.
@@ -1010,11 +1010,11 @@ public class lgPro {
     }
 
     private void lgFileListCbk(int State,int PkgType,lgFileItem[] list){
-        final String kid = String.format(Locale.ENGLISH,"lgFileListCbk: State:0x%x %s  Pkgt:%d  FileList:%d",
+        final String logLine = String.format(Locale.ENGLISH,"lgFileListCbk: State:0x%x %s  Pkgt:%d  FileList:%d",
                 State, GetEidInFo(State),
                 PkgType,
                 list == null ? 0 : list.length);
-        Log.w(TAG, kid);
+        Log.w(TAG, logLine);
         // A null array is logged and then dropped, so onFileListCbk never receives null.
         if(list == null) return;
 
