@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -162,7 +163,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
                             // accepts it.
                             Intent intent = new Intent();
                             intent.setData(Uri.parse(path));
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             startActivity(intent);
                         }
                     }
@@ -197,7 +198,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
                         } else {
                             Intent intent = new Intent();
                             intent.setData(Uri.parse(path));
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             startActivity(intent);
                         }
                     }
@@ -468,7 +469,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
                 if (isHaveStream) {
                     startActivity(new Intent(ConnectActivity.this, DetailActivity.class));
                 } else {
-                    startActivity(new Intent().setAction("android.net.wifi.PICK_WIFI_NETWORK"));
+                    startActivity(new Intent().setAction(WifiManager.ACTION_PICK_WIFI_NETWORK));
                     SPUtils.put(this, "isFirst", false);
                 }
                 break;
