@@ -323,19 +323,19 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
         float languageRlH = languageRlW * (34f / 130f);
         float languageRlX = width * 0.025f;
         float languageRlY = topheight * 0.5955f;
-        float langageBgW = width * 0.2f;
-        float langageBgH = height * 0.15f;
-        lgUtil.setViewFLayout(languageRlX, languageRlY, langageBgW, languageRlH, wifiLanguageRl);
+        float languageBgW = width * 0.2f;
+        float languageBgH = height * 0.15f;
+        lgUtil.setViewFLayout(languageRlX, languageRlY, languageBgW, languageRlH, wifiLanguageRl);
         languageTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, height * 0.014f);
         // The dropdown sits directly below the language row at Y + languageRlH. Its height is 0.2
-        // of langageBgH, i.e. 3% of the screen height.
-        lgUtil.setViewFLayout(languageRlX, languageRlY + languageRlH, langageBgW, langageBgH * 0.2f, languageSelectbg);
+        // of languageBgH, i.e. 3% of the screen height.
+        lgUtil.setViewFLayout(languageRlX, languageRlY + languageRlH, languageBgW, languageBgH * 0.2f, languageSelectbg);
         selectDown.getLayoutParams().width = (int) (languageRlW * 0.1);
         selectDown.getLayoutParams().height = (int) (languageRlW * 0.1);
         //  帮助区域
         float helpx = width * 0.52f;
         float helpy = topheight * 0.55f;
-        lgUtil.setViewFLayout(helpx, helpy, ViewGroup.LayoutParams.MATCH_PARENT, langageBgH, helpbg);
+        lgUtil.setViewFLayout(helpx, helpy, ViewGroup.LayoutParams.MATCH_PARENT, languageBgH, helpbg);
         help.setTextSize(TypedValue.COMPLEX_UNIT_PX, height * 0.02f);
         //  电池
         float batteryW = width * 0.068f;
@@ -360,11 +360,11 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
         float leftBatteryY = height * 0.604f;
         //剩余使用时间
         float leftConnectEnX = width * 0.12F;
-        float leftConentY = height * 0.68f;
+        float leftConnectY = height * 0.68f;
         //可用电量百分比
         float usableConnectY = height * 0.68f;
         lgUtil.setViewFLayout(leftBatteryX, leftBatteryY, leftBatteryEn, leftBatteryH, leftBattery);//剩余电量
-        lgUtil.setViewFLayout(leftConnectEnX, leftConentY, leftBatteryW, leftBatteryH, leftConnect);//剩余使用时间
+        lgUtil.setViewFLayout(leftConnectEnX, leftConnectY, leftBatteryW, leftBatteryH, leftConnect);//剩余使用时间
         lgUtil.setViewFLayout(width * 0.56F, leftBatteryY, leftBatteryEn, leftBatteryH, usableBattery);//可用电量
         lgUtil.setViewFLayout(width * 0.58F, usableConnectY, leftBatteryW, leftBatteryH, usableConnect);//可用电量百分比
         usableBattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, helpTextSize);
